@@ -136,8 +136,10 @@ public class PDSInMemoryImpl extends StandardAccessorImpl
 			String debugString = debug?aHelper.getThisRequest().getIdentifier():null;
 			r = new InMemoryResource(null, debugString);
 			// The placeholder gives the false result an expiry function, so a later sink replaces
-			// it, invalidates it and expires the cached false answer.
-			mTable.put(aKey, r);
+			// it, invalidates it and expires the cached false answer. If a sink stored the key
+			// meanwhile, its entry stays and the false answer expires at once.
+			if(mTable.putIfAbsent(aKey, r) != null)
+				r.invalidate();
 			expiry = r.getExpiry();
 		}
 		response.setExpiry(6, expiry);

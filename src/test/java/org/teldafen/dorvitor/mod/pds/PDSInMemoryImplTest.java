@@ -45,6 +45,18 @@ public class PDSInMemoryImplTest
 		assertFalse(missing.isExpired());
 		request(2, "z", "y", "later");
 		assertTrue(missing.isExpired());
+		// A sink between exists' lookup and its placeholder keeps its entry.
+		NKFRequestContextImpl exists = new NKFRequestContextImpl(4, "e", Map.of("zone", "z", "pds", "w"), null, null, false)
+		{
+			public IKernelContext getKernelContext()
+			{
+				mEndpoint.sink("z:w", new NKFRequestContextImpl(2, "s", null, "raced", null, false));
+				return super.getKernelContext();
+			}
+		};
+		mEndpoint.onRequest(exists);
+		assertTrue(exists.getResponse().isExpired());
+		assertEquals("raced", request(1, "z", "w", null).getRepresentation());
 	}
 
 	@Test
