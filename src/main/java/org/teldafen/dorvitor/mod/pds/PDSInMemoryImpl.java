@@ -47,10 +47,10 @@ public class PDSInMemoryImpl extends StandardAccessorImpl
 					context);
 	}
 
-	public void onRequest(String aZone, String aKey, INKFRequestContext aHelper) throws NKFException
+	public void onRequest(String aZone, String aPds, INKFRequestContext aHelper) throws NKFException
 	{
 		// For zone "z1" and pds "x" the key is "z1:x".
-		String key = aZone+":"+aKey;
+		String key = aZone+":"+aPds;
 		// verbs: 1 SOURCE, 2 SINK, 4 EXISTS, 8 DELETE
 		switch (aHelper.getThisRequest().getVerb())
 		{
