@@ -127,10 +127,7 @@ public class PDSInMemoryImpl extends StandardAccessorImpl
 		InMemoryResource r = mTable.get(aKey);
 		// A placeholder left by exists has no representation, so it still reports false.
 		INKFResponse response = aHelper.createResponseFrom(r != null && r.getRepresentation() != null);
-		INKFExpiryFunction expiry;
-		if(r != null)
-		    expiry = r.getExpiry();
-		else
+		if(r == null)
 		{
 			boolean debug = aHelper.getKernelContext().getKernel().inDebug();
 			String debugString = debug?aHelper.getThisRequest().getIdentifier():null;
@@ -140,9 +137,8 @@ public class PDSInMemoryImpl extends StandardAccessorImpl
 			// meanwhile, its entry stays and the false answer expires at once.
 			if(mTable.putIfAbsent(aKey, r) != null)
 				r.invalidate();
-			expiry = r.getExpiry();
 		}
-		response.setExpiry(6, expiry);
+		response.setExpiry(6, r.getExpiry());
 	}
 
 	/**
